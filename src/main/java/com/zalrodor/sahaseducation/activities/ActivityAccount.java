@@ -1,10 +1,12 @@
 package com.zalrodor.sahaseducation.activities;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -194,4 +196,13 @@ public class ActivityAccount extends ActivityMultiUse implements View.OnClickLis
                 ).show();
     }
 
+    /**
+     * The image picker and the cropper return to this activity; their results belong to the
+     * fragment that started them.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        this.getFragmentSignup().onActivityResult(requestCode, resultCode, data);
+    }
 }

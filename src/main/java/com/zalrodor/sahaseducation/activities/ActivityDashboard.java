@@ -261,4 +261,14 @@ public class ActivityDashboard extends ActivityMultiUse implements BottomNavigat
         }
         fragmentTransaction.commit();
     }
+
+    /**
+     * The image picker and the cropper return to this activity; their results belong to the
+     * fragment that started them.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getFragmentProfile().onActivityResult(requestCode, resultCode, data);
+    }
 }

@@ -112,7 +112,7 @@ public class ActivitySubject extends AppCompatActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         setImgSub(findViewById(R.id.IMG_SUB));
-        setTvStd(findViewById(R.id.TV_SUB));
+        setTvStd(findViewById(R.id.TV_STD));
         setTvSub(findViewById(R.id.TV_SUB));
         setTvSubDesc(findViewById(R.id.TV_SUB_DESC));
         setPbChap(findViewById(R.id.PROGRESS_CHAP));

@@ -127,7 +127,7 @@ public class ActivityWalletRecharge extends ActivityMultiUse {
                         String hashData = valueMap.get("hashString");
 
                         if (!TextUtils.isEmpty(hashName) && !TextUtils.isEmpty(hashData)) {
-                            WeakReference<ActivityWalletRecharge> weakReference = new WeakReference<>(ActivityWalletRecharge.this);
+                            WeakReference<ActivityMultiUse> weakReference = new WeakReference<>(ActivityWalletRecharge.this);
                             new AsyncGetPaymentHash(weakReference, hashName, hashGenerationListener).execute(
                                     getApplicationSahas().getUtils().encodeString("hash_data", hashData));
                         }

@@ -152,7 +152,7 @@ public class DialogAdditionalUserInfo extends Dialog implements View.OnClickList
                 new AsyncUpdateProfile(getParentActivity()).setRunnableOnDetailsUpdate(() -> {
                     dismiss();
                     new DialogAlert(getParentActivity()).showImg(R.drawable.material_success).setTitle("Details Updated").show();
-                }).execute(getParentActivity().getApplicationSahas().getUtils().encodeString(" user_full_name", Objects.requireNonNull(getTilFullName().getEditText()).getText().toString()) + "&" +
+                }).execute(getParentActivity().getApplicationSahas().getUtils().encodeString("user_full_name", Objects.requireNonNull(getTilFullName().getEditText()).getText().toString()) + "&" +
                         getParentActivity().getApplicationSahas().getUtils().encodeString("user_email", getParentActivity().getApplicationSahas().getModelUser().getUserEmail()) + "&" +
                         getParentActivity().getApplicationSahas().getUtils().encodeString("user_phone", Objects.requireNonNull(getTilPhone().getEditText()).getText().toString()) +
                         (getSpinnerBranch().getSelectedItem() != null ? "&" + getParentActivity().getApplicationSahas().getUtils().encodeString("user_branch", Objects.requireNonNull(getSpinnerBranch().getSelectedItem().toString())) : "") + "&" +

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalrodor.sahaseducation.R;
 import com.zalrodor.sahaseducation.activities.ActivityDashboard;
+import com.zalrodor.sahaseducation.activities.ActivityWalletRecharge;
 import com.zalrodor.sahaseducation.asyncs.AsyncUpdateProfile;
 import com.zalrodor.sahaseducation.dialogues.DialogAlert;
 import com.zalrodor.sahaseducation.dialogues.DialogWithDraw;
@@ -155,6 +156,8 @@ public class FragmentProfile extends Fragment implements View.OnFocusChangeListe
         getTilPassWord().setOnClickListener(this);
         getBtnUpdateProfile().setOnClickListener(this);
         getBtnWithDrawWallet().setOnClickListener(this);
+        getCivProfile().setOnClickListener(this);
+        view.findViewById(R.id.BTN_RECHARGE_WALLET).setOnClickListener(v -> startActivity(new Intent(getParentActivity(), ActivityWalletRecharge.class)));
         Picasso.get().load(getParentActivity().getApplicationSahas().getUtils().getProfileImageServerAddress()+getParentActivity().getApplicationSahas().getModelUser().getUserImg()).placeholder(R.drawable.progress_animation).into(getCivProfile());
     }
 
@@ -236,11 +239,11 @@ public class FragmentProfile extends Fragment implements View.OnFocusChangeListe
             case R.id.BTN_UPDATE: {
                 if(new ValidatorProfile(this).performValidation()){
                     StringBuilder params = new StringBuilder();
-                    params.append(getParentActivity().getApplicationSahas().getUtils().encodeString("user_name", getParentActivity().getApplicationSahas().getModelUser().getUserName()))
+                    params.append(getParentActivity().getApplicationSahas().getUtils().encodeString("user_full_name", getEtxFullName().getText().toString().trim()))
                             .append("&")
                             .append(getParentActivity().getApplicationSahas().getUtils().encodeString("user_email", getParentActivity().getApplicationSahas().getModelUser().getUserEmail()))
                             .append("&")
-                            .append(getParentActivity().getApplicationSahas().getUtils().encodeString("user_pass",getParentActivity().getApplicationSahas().getModelUser().getUserPass()));
+                            .append(getParentActivity().getApplicationSahas().getUtils().encodeString("user_phone", getEtxPhone().getText().toString().trim()));
                     new AsyncUpdateProfile(getParentActivity()).execute(params.toString());
                 }
                 break;

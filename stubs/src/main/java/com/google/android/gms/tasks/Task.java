@@ -1,0 +1,28 @@
+// Stand-in for Google Play services' Task: Google sign-in is a sign-in service that is not rebuilt here.
+// A finished task: either a result or the exception that refused it.
+package com.google.android.gms.tasks;
+
+public class Task<TResult> {
+
+    private final TResult result;
+    private final Exception exception;
+
+    public Task(TResult result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
+    public <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
+        if (exception != null) {
+            if (exceptionType.isInstance(exception)) {
+                throw exceptionType.cast(exception);
+            }
+            throw new RuntimeException(exception);
+        }
+        return result;
+    }
+}
