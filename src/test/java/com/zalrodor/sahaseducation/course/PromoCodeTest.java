@@ -1,0 +1,56 @@
+package com.zalrodor.sahaseducation.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.zalrodor.sahaseducation.R;
+import com.zalrodor.sahaseducation.activities.ActivityStd;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+public class PromoCodeTest extends CourseTestBase {
+
+    private static final String LOW = "lowwallet@example.com";
+
+    private ActivityStd applyCode(String code) throws Exception {
+        ActivityStd activity = openCourse(LOW, "Lowwallet#2024", "Class 10 Science");
+        activity.getBtnCourse().performClick();
+        assertFalse(activity.getBtnApplyPromoCode().isEnabled());
+        activity.getEtxPromoCode().setText(code);
+        activity.getBtnApplyPromoCode().performClick();
+        return activity;
+    }
+
+    @Test
+    public void anotherUsersEmailGivesReferralDiscountAndThePurchasePaysIt() throws Exception {
+        server.getUser(LOW).put("user_wallet", "1000");
+        ActivityStd activity = applyCode(STUDENT);
+        waitUntil(() -> activity.isPromoAppliedSuccessful());
+        assertEquals(View.VISIBLE, activity.getRowReferDiscount().getVisibility());
+        assertEquals("Discount 10.0%", activity.getTvReferDiscountPercent().getText().toString());
+        assertEquals(" -80.0.rs (STUDENT@EXAMPLE.COM)", activity.getTvReferDiscountValue().getText().toString());
+        assertEquals("720.0 rs", activity.getTvPricePay().getText().toString());
+
+        activity.findViewById(R.id.BTN_PURCHASE).performClick();
+        assertTrue(alertTexts().contains("Course Purchased"));
+        List<JSONObject> purchases = server.getPurchases(LOW);
+        assertEquals("720", purchases.get(0).getString("std_price"));
+        assertEquals("280", server.getUser(LOW).getString("user_wallet"));
+        assertEquals("2080", server.getUser(STUDENT).getString("user_wallet"));
+    }
+
+    @Test
+    public void unknownCodeShowsServerMessageAndKeepsPrice() throws Exception {
+        ActivityStd activity = applyCode("nobody@example.com");
+        waitUntil(() -> "Invalid referral code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isPromoAppliedSuccessful());
+        assertEquals("800.0 rs", activity.getTvPricePay().getText().toString());
+    }
+}
