@@ -1,0 +1,52 @@
+package com.zalrodor.sahaseducation.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zalrodor.sahaseducation.R;
+import com.zalrodor.sahaseducation.activities.ActivityContent;
+import com.zalrodor.sahaseducation.activities.ActivitySubject;
+import com.zalrodor.sahaseducation.models.ModelChapter;
+import com.zalrodor.sahaseducation.models.ModelSubject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SubjectTest extends ContentTestBase {
+
+    @Before
+    public void logInStudent() throws Exception {
+        logIn();
+    }
+
+    @Test
+    public void subjectScreenShowsStandardAndSubject() throws Exception {
+        ActivitySubject activity = Robolectric.buildActivity(ActivitySubject.class, subjectIntent("Class 10 Science", "Physics", true)).setup().get();
+        assertEquals("Standard : Class 10 Science", ((TextView) activity.findViewById(R.id.TV_STD)).getText().toString());
+        assertEquals("Subject : Physics", ((TextView) activity.findViewById(R.id.TV_SUB)).getText().toString());
+    }
+
+    @Test
+    public void purchasedChapterOpensContent() throws Exception {
+        ActivitySubject activity = Robolectric.buildActivity(ActivitySubject.class, subjectIntent("Class 10 Science", "Physics", true)).setup().get();
+        Intent intent = tapRow(activity.getRcvChap(), "Electricity");
+        assertEquals(ActivityContent.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Physics", ((ModelSubject) intent.getSerializableExtra("SUBDATA")).getSubName());
+        ModelChapter chapter = (ModelChapter) intent.getSerializableExtra("CHAPDATA");
+        assertEquals("2", chapter.getChapId());
+        assertEquals("3", chapter.getQuizMins());
+    }
+
+    @Test
+    public void lockedChapterRefusesWithNotAccessible() throws Exception {
+        ActivitySubject activity = Robolectric.buildActivity(ActivitySubject.class, subjectIntent("Class 12 Maths", "Algebra", false)).setup().get();
+        row(activity.getRcvChap(), "Matrices").performClick();
+        assertEquals("Not Accessible", dialogText(R.id.TV_TITLE));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
