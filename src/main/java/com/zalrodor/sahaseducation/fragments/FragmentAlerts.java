@@ -82,6 +82,8 @@ public class FragmentAlerts extends Fragment implements SwipeRefreshLayout.OnRef
 
         setRefresherAlerts(view.findViewById(R.id.REF_ALERTS));
         setRcvAlerts(view.findViewById(R.id.RCV_ALERTS));
+        // A new view (the tab shown again) gets its own adapter, which AsyncAlerts makes when there is none.
+        setAdapterAlerts(null);
 
         getRefresherAlerts().setOnRefreshListener(this);
     }
