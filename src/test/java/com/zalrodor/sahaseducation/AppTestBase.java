@@ -3,6 +3,7 @@ package com.zalrodor.sahaseducation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.squareup.picasso.PicassoProvider;
 import com.zalrodor.sahaseducation.application.ApplicationSahas;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +47,20 @@ public abstract class AppTestBase {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
         app.generateDeviceId();
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** The server's reply to the login FragmentLogin sends. */
+    protected JSONObject loginReply(String email, String pass) {
+        String body = app.getUtils().encodeString("user_email", email) + "&" + app.getUtils().encodeString("user_pass", pass)
+                + "&" + app.getUtils().encodeString("user_device", app.getDeviceID())
+                + "&" + app.getUtils().encodeString("android_app_version", app.getApplicationVersion())
+                + "&" + app.getUtils().encodeString("android_device_brand", Build.BRAND);
+        return app.getUtils().requestAPIServer("userAccAuth.php", body);
+    }
+
+    /** Puts the user in the app as AsyncLogin does after a login. */
+    protected void logIn(String email, String pass) throws JSONException {
+        app.setModelUser(loginReply(email, pass).getJSONObject("userAccData"));
     }
 
     /** Runs the main looper while background work goes on, until the condition holds (10 s at most). */

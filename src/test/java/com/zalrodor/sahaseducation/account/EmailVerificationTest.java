@@ -2,8 +2,6 @@ package com.zalrodor.sahaseducation.account;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Build;
-
 import com.zalrodor.sahaseducation.activities.ActivityDashboard;
 import com.zalrodor.sahaseducation.dialogues.DialogOTPVerification;
 
@@ -16,10 +14,7 @@ public class EmailVerificationTest extends AccountTestBase {
 
     @Test
     public void dashboardOtpMarksUserVerified() throws Exception {
-        app.setModelUser(app.getUtils().requestAPIServer("userAccAuth.php", app.getUtils().encodeString("user_email", UNVERIFIED)
-                + "&" + app.getUtils().encodeString("user_pass", "Unverified#2024") + "&" + app.getUtils().encodeString("user_device", app.getDeviceID())
-                + "&" + app.getUtils().encodeString("android_app_version", "113.0") + "&" + app.getUtils().encodeString("android_device_brand", Build.BRAND))
-                .getJSONObject("userAccData"));
+        logIn(UNVERIFIED, "Unverified#2024");
         Robolectric.buildActivity(ActivityDashboard.class).setup();
 
         DialogOTPVerification otp = (DialogOTPVerification) shownDialog();

@@ -24,7 +24,7 @@ public class ContentTest extends ContentTestBase {
 
     @Before
     public void logInStudent() throws Exception {
-        logIn();
+        logIn(STUDENT, STUDENT_PASS);
     }
 
     @Test

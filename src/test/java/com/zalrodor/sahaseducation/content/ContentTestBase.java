@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Build;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,14 +26,6 @@ import java.util.ArrayList;
  * do: a subject from getSubs.php as AdapterSubs hands it on, a chapter tapped in ActivitySubject.
  */
 abstract class ContentTestBase extends AppTestBase {
-
-    void logIn() throws Exception {
-        String body = app.getUtils().encodeString("user_email", STUDENT) + "&" + app.getUtils().encodeString("user_pass", STUDENT_PASS)
-                + "&" + app.getUtils().encodeString("user_device", app.getDeviceID())
-                + "&" + app.getUtils().encodeString("android_app_version", app.getApplicationVersion())
-                + "&" + app.getUtils().encodeString("android_device_brand", Build.BRAND);
-        app.setModelUser(app.getUtils().requestAPIServer("userAccAuth.php", body).getJSONObject("userAccData"));
-    }
 
     /** The subject of getSubs.php's reply, with the extras AdapterSubs gives ActivitySubject. */
     Intent subjectIntent(String stdName, String subName, boolean purchased) throws Exception {

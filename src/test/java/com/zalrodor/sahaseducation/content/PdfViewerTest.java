@@ -58,7 +58,7 @@ public class PdfViewerTest extends ContentTestBase {
 
     @Before
     public void logInStudent() throws Exception {
-        logIn();
+        logIn(STUDENT, STUDENT_PASS);
     }
 
     /** The intent the chapter's PDF row starts. */

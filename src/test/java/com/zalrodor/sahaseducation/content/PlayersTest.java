@@ -31,7 +31,7 @@ public class PlayersTest extends ContentTestBase {
 
     @Before
     public void openLight() throws Exception {
-        logIn();
+        logIn(STUDENT, STUDENT_PASS);
         content = openContent("Physics", "Light");
     }
 

@@ -21,7 +21,7 @@ public class SubjectTest extends ContentTestBase {
 
     @Before
     public void logInStudent() throws Exception {
-        logIn();
+        logIn(STUDENT, STUDENT_PASS);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Looper;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -26,10 +25,7 @@ abstract class CourseTestBase extends AppTestBase {
 
     protected ActivityStd openCourse(String email, String pass, String stdName) throws Exception {
         Utils utils = app.getUtils();
-        app.setModelUser(utils.requestAPIServer("userAccAuth.php", utils.encodeString("user_email", email) + "&"
-                + utils.encodeString("user_pass", pass) + "&" + utils.encodeString("user_device", app.getDeviceID()) + "&"
-                + utils.encodeString("android_app_version", app.getApplicationVersion()) + "&"
-                + utils.encodeString("android_device_brand", Build.BRAND)).getJSONObject("userAccData"));
+        logIn(email, pass);
         JSONArray stds = utils.requestAPIServer("getStds.php", "").getJSONArray("stdData");
         ModelStandard model = null;
         for (int i = 0; i < stds.length(); i++) {
