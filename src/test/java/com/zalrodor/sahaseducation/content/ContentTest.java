@@ -15,17 +15,11 @@ import com.zalrodor.sahaseducation.activities.ActivityQuiz;
 import com.zalrodor.sahaseducation.models.ModelChapter;
 import com.zalrodor.sahaseducation.models.ModelQuestion;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
 
 public class ContentTest extends ContentTestBase {
-
-    @Before
-    public void logInStudent() throws Exception {
-        logIn(STUDENT, STUDENT_PASS);
-    }
 
     @Test
     public void countsAndEachListOnItsChip() throws Exception {

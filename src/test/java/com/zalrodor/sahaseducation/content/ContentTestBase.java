@@ -16,6 +16,7 @@ import com.zalrodor.sahaseducation.models.ModelSubject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +27,11 @@ import java.util.ArrayList;
  * do: a subject from getSubs.php as AdapterSubs hands it on, a chapter tapped in ActivitySubject.
  */
 abstract class ContentTestBase extends AppTestBase {
+
+    @Before
+    public void logInStudent() throws Exception {
+        logIn(STUDENT, STUDENT_PASS);
+    }
 
     /** The subject of getSubs.php's reply, with the extras AdapterSubs gives ActivitySubject. */
     Intent subjectIntent(String stdName, String subName, boolean purchased) throws Exception {

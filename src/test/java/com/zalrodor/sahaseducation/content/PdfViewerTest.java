@@ -18,7 +18,6 @@ import com.zalrodor.sahaseducation.R;
 import com.zalrodor.sahaseducation.activities.ActivityContent;
 import com.zalrodor.sahaseducation.activities.ActivityPDfViewer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -54,11 +53,6 @@ public class PdfViewerTest extends ContentTestBase {
         protected int getPageCount() {
             return pageCount;
         }
-    }
-
-    @Before
-    public void logInStudent() throws Exception {
-        logIn(STUDENT, STUDENT_PASS);
     }
 
     /** The intent the chapter's PDF row starts. */

@@ -31,7 +31,6 @@ public class PlayersTest extends ContentTestBase {
 
     @Before
     public void openLight() throws Exception {
-        logIn(STUDENT, STUDENT_PASS);
         content = openContent("Physics", "Light");
     }
 

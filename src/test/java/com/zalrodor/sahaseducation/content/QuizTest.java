@@ -29,7 +29,6 @@ public class QuizTest extends ContentTestBase {
     /** The quiz of "Light" (3 questions, 5 minutes) as its content screen's quiz control starts it. */
     @Before
     public void openQuiz() throws Exception {
-        logIn(STUDENT, STUDENT_PASS);
         ActivityContent content = openContent("Physics", "Light");
         content.findViewById(R.id.BTN_QUIZ).performClick();
         quiz = Robolectric.buildActivity(ActivityQuiz.class, shadowOf(content).getNextStartedActivity()).setup().get();

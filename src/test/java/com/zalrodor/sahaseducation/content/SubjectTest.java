@@ -13,16 +13,10 @@ import com.zalrodor.sahaseducation.activities.ActivitySubject;
 import com.zalrodor.sahaseducation.models.ModelChapter;
 import com.zalrodor.sahaseducation.models.ModelSubject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class SubjectTest extends ContentTestBase {
-
-    @Before
-    public void logInStudent() throws Exception {
-        logIn(STUDENT, STUDENT_PASS);
-    }
 
     @Test
     public void subjectScreenShowsStandardAndSubject() throws Exception {
