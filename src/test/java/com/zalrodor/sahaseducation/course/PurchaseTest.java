@@ -14,6 +14,7 @@ import com.payu.checkoutpro.PayUCheckoutPro;
 import com.zalrodor.sahaseducation.R;
 import com.zalrodor.sahaseducation.activities.ActivityStd;
 import com.zalrodor.sahaseducation.dialogues.DialogAdditionalUserInfo;
+import com.zalrodor.sahaseducation.dialogues.DialogAlert;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -85,6 +86,7 @@ public class PurchaseTest extends CourseTestBase {
         assertEquals("9876543210", user.getString("user_phone"));
         assertEquals("0", user.getString("ask_extra_info"));
 
+        shown(DialogAlert.class).getBtnClose().performClick();
         activity.findViewById(R.id.BTN_PURCHASE).performClick();
         assertTrue(alertTexts().contains("Payment Failed"));
     }
