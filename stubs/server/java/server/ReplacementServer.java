@@ -505,8 +505,9 @@ public class ReplacementServer {
     }
 
     private JSONObject user(String email) {
+        if (email == null || email.isBlank()) return null;
         for (JSONObject user : rows("users", null, null)) {
-            if (email != null && !email.isBlank() && user.optString("user_email").equalsIgnoreCase(email.trim())) return user;
+            if (user.optString("user_email").equalsIgnoreCase(email.trim())) return user;
         }
         return null;
     }

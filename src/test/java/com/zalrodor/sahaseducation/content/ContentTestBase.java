@@ -33,16 +33,16 @@ abstract class ContentTestBase extends AppTestBase {
         logIn(STUDENT, STUDENT_PASS);
     }
 
-    /** The subject of getSubs.php's reply, with the extras AdapterSubs gives ActivitySubject. */
-    Intent subjectIntent(String stdName, String subName, boolean purchased) throws Exception {
+    /** ActivitySubject opened with the subject of getSubs.php's reply and the extras AdapterSubs gives it. */
+    ActivitySubject openSubject(String stdName, String subName, boolean purchased) throws Exception {
         JSONArray subs = app.getUtils().requestAPIServer("getSubs.php", app.getUtils().encodeString("std_name", stdName)
                 + "&" + app.getUtils().encodeString("combo_id", "")).getJSONArray("subData");
         for (int i = 0; i < subs.length(); i++) {
             JSONObject s = subs.getJSONObject(i);
             if (s.getString("sub_name").equals(subName))
-                return new Intent(app, ActivitySubject.class).putExtra("SUBDATA", new ModelSubject(s.getString("sub_id"), s.getString("std_name"),
+                return Robolectric.buildActivity(ActivitySubject.class, new Intent(app, ActivitySubject.class).putExtra("SUBDATA", new ModelSubject(s.getString("sub_id"), s.getString("std_name"),
                         s.getString("sub_name"), s.getString("sub_desc"), s.getString("sub_img"), s.getString("chapCount"),
-                        new ArrayList<>(), new ArrayList<>(), new ArrayList<>())).putExtra("USERAUTH", purchased);
+                        new ArrayList<>(), new ArrayList<>(), new ArrayList<>())).putExtra("USERAUTH", purchased)).setup().get();
         }
         throw new AssertionError("no subject " + subName);
     }
@@ -68,7 +68,7 @@ abstract class ContentTestBase extends AppTestBase {
 
     /** ActivityContent of the purchased course's chapter, opened from ActivitySubject, with its content loaded. */
     ActivityContent openContent(String subName, String chapName) throws Exception {
-        ActivitySubject subject = Robolectric.buildActivity(ActivitySubject.class, subjectIntent("Class 10 Science", subName, true)).setup().get();
+        ActivitySubject subject = openSubject("Class 10 Science", subName, true);
         Intent intent = tapRow(subject.getRcvChap(), chapName);
         ActivityContent content = Robolectric.buildActivity(ActivityContent.class, intent).setup().get();
         waitForProgress();

@@ -14,20 +14,19 @@ import com.zalrodor.sahaseducation.models.ModelChapter;
 import com.zalrodor.sahaseducation.models.ModelSubject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class SubjectTest extends ContentTestBase {
 
     @Test
     public void subjectScreenShowsStandardAndSubject() throws Exception {
-        ActivitySubject activity = Robolectric.buildActivity(ActivitySubject.class, subjectIntent("Class 10 Science", "Physics", true)).setup().get();
+        ActivitySubject activity = openSubject("Class 10 Science", "Physics", true);
         assertEquals("Standard : Class 10 Science", ((TextView) activity.findViewById(R.id.TV_STD)).getText().toString());
         assertEquals("Subject : Physics", ((TextView) activity.findViewById(R.id.TV_SUB)).getText().toString());
     }
 
     @Test
     public void purchasedChapterOpensContent() throws Exception {
-        ActivitySubject activity = Robolectric.buildActivity(ActivitySubject.class, subjectIntent("Class 10 Science", "Physics", true)).setup().get();
+        ActivitySubject activity = openSubject("Class 10 Science", "Physics", true);
         Intent intent = tapRow(activity.getRcvChap(), "Electricity");
         assertEquals(ActivityContent.class.getName(), intent.getComponent().getClassName());
         assertEquals("Physics", ((ModelSubject) intent.getSerializableExtra("SUBDATA")).getSubName());
@@ -38,7 +37,7 @@ public class SubjectTest extends ContentTestBase {
 
     @Test
     public void lockedChapterRefusesWithNotAccessible() throws Exception {
-        ActivitySubject activity = Robolectric.buildActivity(ActivitySubject.class, subjectIntent("Class 12 Maths", "Algebra", false)).setup().get();
+        ActivitySubject activity = openSubject("Class 12 Maths", "Algebra", false);
         row(activity.getRcvChap(), "Matrices").performClick();
         assertEquals("Not Accessible", dialogText(R.id.TV_TITLE));
         assertNull(shadowOf(app).getNextStartedActivity());
