@@ -80,7 +80,11 @@ public class ActivityQuiz extends AppCompatActivity {
      */
     public void setResultQuiz(int resultQuiz) {
         this.resultQuiz = resultQuiz;
-        getTvScore().setText("Correct Answers : " + (new DecimalFormat("##.##").format(((this.resultQuiz * 100) / getModelQuestionArrayList().size()))) + "%");
+        getTvScore().setText("Correct Answers : " + getResultPercent());
+    }
+
+    private String getResultPercent() {
+        return new DecimalFormat("##.##").format(((getResultQuiz() * 100) / getModelQuestionArrayList().size())) + "%";
     }
 
     public TextView getTvChapName() {
@@ -195,7 +199,7 @@ public class ActivityQuiz extends AppCompatActivity {
                 @Override
                 public void onFinish() {
                     new DialogAlert(ActivityQuiz.this).showImg(R.drawable.material_score).setTitle("Time Up")
-                            .setDescription("Your Time is Up ! Your Score is " + getResultQuiz() + "%").setRunnableOnDismiss(new Runnable() {
+                            .setDescription("Your Time is Up ! Your Score is " + getResultPercent()).setRunnableOnDismiss(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Dismissing the time-up dialog ends the activity.
@@ -210,12 +214,21 @@ public class ActivityQuiz extends AppCompatActivity {
             // Stopping cancels the running timer so onFinish cannot show a second dialog.
             getCountDownTimer().cancel();
             new DialogAlert(this).showImg(R.drawable.material_failed).setTitle("Quit")
-                    .setDescription("You have stopped the Quiz , Your Score was " + getResultQuiz() + "%").setRunnableOnDismiss(new Runnable() {
+                    .setDescription("You have stopped the Quiz , Your Score was " + getResultPercent()).setRunnableOnDismiss(new Runnable() {
                         @Override
                         public void run() {
                             finish();
                         }
                     }).show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen, so "Time Up" never shows for a quiz that is closed.
+        if (getCountDownTimer() != null) {
+            getCountDownTimer().cancel();
         }
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -243,7 +244,9 @@ public class FragmentProfile extends Fragment implements View.OnFocusChangeListe
                             .append("&")
                             .append(getParentActivity().getApplicationSahas().getUtils().encodeString("user_email", getParentActivity().getApplicationSahas().getModelUser().getUserEmail()))
                             .append("&")
-                            .append(getParentActivity().getApplicationSahas().getUtils().encodeString("user_phone", getEtxPhone().getText().toString().trim()));
+                            .append(getParentActivity().getApplicationSahas().getUtils().encodeString("user_phone", getEtxPhone().getText().toString().trim()))
+                            .append("&")
+                            .append(getParentActivity().getApplicationSahas().getUtils().encodeString("user_img", getParentActivity().getApplicationSahas().getUtils().bitmapToString(((BitmapDrawable) getCivProfile().getDrawable()).getBitmap())));
                     new AsyncUpdateProfile(getParentActivity()).execute(params.toString());
                 }
                 break;

@@ -2,6 +2,7 @@ package com.zalrodor.sahaseducation.content;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,14 @@ import com.zalrodor.sahaseducation.activities.ActivityQuiz;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 public class QuizTest extends ContentTestBase {
 
+    private ActivityController<ActivityQuiz> controller;
     private ActivityQuiz quiz;
 
     /** The quiz of "Light" (3 questions, 5 minutes) as its content screen's quiz control starts it. */
@@ -31,7 +35,8 @@ public class QuizTest extends ContentTestBase {
     public void openQuiz() throws Exception {
         ActivityContent content = openContent("Physics", "Light");
         content.findViewById(R.id.BTN_QUIZ).performClick();
-        quiz = Robolectric.buildActivity(ActivityQuiz.class, shadowOf(content).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(ActivityQuiz.class, shadowOf(content).getNextStartedActivity()).setup();
+        quiz = controller.get();
     }
 
     private void start() {
@@ -83,14 +88,14 @@ public class QuizTest extends ContentTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         quiz.findViewById(R.id.BTN_QUIZ_CONTROL).performClick();
         assertEquals("Quit", dialogText(R.id.TV_TITLE));
-        assertEquals("You have stopped the Quiz , Your Score was 1.0%", dialogText(R.id.TV_ANS_DESC));
+        assertEquals("You have stopped the Quiz , Your Score was 33.33%", dialogText(R.id.TV_ANS_DESC));
         shownDialog().findViewById(R.id.BTN_CLOSE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(quiz.isFinishing());
     }
 
     @Test
-    public void endOfListShowsCompletion() {
+    public void endOfListShowsCompletionAndClosingEndsTheCountdown() {
         start();
         for (int i = 0; i < 3; i++) {
             answer(0);
@@ -99,12 +104,18 @@ public class QuizTest extends ContentTestBase {
         }
         assertEquals("Complete", dialogText(R.id.TV_TITLE));
         assertEquals("You have Completed the Quiz , Your Score is 0.0", dialogText(R.id.TV_ANS_DESC));
+        shownDialog().findViewById(R.id.BTN_CLOSE).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void timeUpEndsQuiz() {
+    public void timeUpEndsQuizWithTheScorePercentage() {
         start();
+        answer(R.id.TV_OPT2);
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertEquals("Time Up", dialogText(R.id.TV_TITLE));
+        assertEquals("Your Time is Up ! Your Score is 33.33%", dialogText(R.id.TV_ANS_DESC));
     }
 }

@@ -10,26 +10,21 @@ import android.app.ProgressDialog;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.payu.checkoutpro.PayUCheckoutPro;
 import com.zalrodor.sahaseducation.R;
+import com.zalrodor.sahaseducation.ShadowPaidCheckout;
 import com.zalrodor.sahaseducation.activities.ActivityStd;
 import com.zalrodor.sahaseducation.dialogues.DialogAdditionalUserInfo;
 import com.zalrodor.sahaseducation.dialogues.DialogAlert;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PurchaseTest extends CourseTestBase {
 
     private static final String LOW = "lowwallet@example.com";
     private static final String UNVERIFIED = "unverified@example.com";
-
-    @After
-    public void unpaid() {
-        PayUCheckoutPro.reportPaidForTests = false;
-    }
 
     private ActivityStd buy(String email, String pass, String stdName) throws Exception {
         ActivityStd activity = openCourse(email, pass, stdName);
@@ -57,8 +52,8 @@ public class PurchaseTest extends CourseTestBase {
     }
 
     @Test
+    @Config(shadows = ShadowPaidCheckout.class, instrumentedPackages = "com.payu.checkoutpro")
     public void paidGatewayGetsHashFromServerAndBuysCourse() throws Exception {
-        PayUCheckoutPro.reportPaidForTests = true;
         ActivityStd activity = buy(LOW, "Lowwallet#2024", "Class 11 Physics");
         assertTrue(alertTexts().contains("Course Purchased"));
         waitUntil(() -> activity.getBtnCourse().getText().toString().equals("PURCHASE INFO"));

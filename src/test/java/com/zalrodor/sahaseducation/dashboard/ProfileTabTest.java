@@ -67,7 +67,7 @@ public class ProfileTabTest extends DashboardTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // ImageView.setImageURI decodes through ImageDecoder, which needs it
-    public void pickedAndCroppedPictureShowsInProfile() throws Exception {
+    public void pickedAndCroppedPictureShowsAndApplyDetailsStoresIt() throws Exception {
         ActivityDashboard activity = openDashboard(STUDENT, STUDENT_PASS);
         FragmentProfile tab = profileTab(activity);
         File picture = new File(app.getCacheDir(), "picked.png");
@@ -86,6 +86,12 @@ public class ProfileTabTest extends DashboardTestBase {
         shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitUntil(() -> tab.getCivProfile().getDrawable().getIntrinsicWidth() == 48);
         assertEquals(24, tab.getCivProfile().getDrawable().getIntrinsicHeight());
+
+        String before = server.getUser(STUDENT).getString("user_img");
+        tab.getBtnUpdateProfile().performClick();
+        waitUntil(() -> !server.getUser(STUDENT).optString("user_img").equals(before));
+        FragmentProfile again = profileTab(openDashboard(STUDENT, STUDENT_PASS));
+        waitUntil(() -> again.getCivProfile().getDrawable().getIntrinsicWidth() == 48);
     }
 
     @Test

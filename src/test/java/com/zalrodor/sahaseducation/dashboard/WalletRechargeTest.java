@@ -8,24 +8,19 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.payu.checkoutpro.PayUCheckoutPro;
 import com.zalrodor.sahaseducation.R;
+import com.zalrodor.sahaseducation.ShadowPaidCheckout;
 import com.zalrodor.sahaseducation.activities.ActivityDashboard;
 import com.zalrodor.sahaseducation.activities.ActivityWalletRecharge;
 import com.zalrodor.sahaseducation.dialogues.DialogAlert;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class WalletRechargeTest extends DashboardTestBase {
-
-    @After
-    public void unpaid() {
-        PayUCheckoutPro.reportPaidForTests = false;
-    }
 
     /** The profile's "+" of the wallet, then the recharge screen it starts. */
     private ActivityWalletRecharge rechargeScreen() throws Exception {
@@ -52,8 +47,8 @@ public class WalletRechargeTest extends DashboardTestBase {
     }
 
     @Test
+    @Config(shadows = ShadowPaidCheckout.class, instrumentedPackages = "com.payu.checkoutpro")
     public void paidRechargeGetsTheHashAndAddsTheAmount() throws Exception {
-        PayUCheckoutPro.reportPaidForTests = true;
         ActivityWalletRecharge screen = rechargeScreen();
         pay(screen, "500");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogAlert);

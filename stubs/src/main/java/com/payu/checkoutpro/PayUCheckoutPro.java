@@ -1,7 +1,6 @@
 // Stand-in for PayU Checkout Pro (PayUCheckoutPro.open): PayU is a billing service that is not rebuilt here.
 // It never takes money: it asks the app's listener for the payment hash and, once the hash comes back,
 // reports the payment as NOT made (onPaymentFailure).
-// reportPaidForTests: ONLY TEST CODE may set it to true (then the payment is reported as made); default false = unpaid.
 package com.payu.checkoutpro;
 
 import android.app.Activity;
@@ -17,8 +16,6 @@ public class PayUCheckoutPro {
 
     public static final String PAYMENT_HASH = "payment_hash";
 
-    public static boolean reportPaidForTests = false;
-
     public static void open(Activity activity, PayUPaymentParams params, PayUCheckoutProListener listener) {
         HashMap<String, String> valueMap = new HashMap<>();
         valueMap.put("hashName", PAYMENT_HASH);
@@ -32,11 +29,7 @@ public class PayUCheckoutPro {
                 return;
             }
             String response = "txnid=" + params.getTransactionId() + "&amount=" + params.getAmount() + "&hash=" + hash;
-            if (reportPaidForTests) {
-                listener.onPaymentSuccess(response + "&status=success");
-            } else {
-                listener.onPaymentFailure(response + "&status=failure");
-            }
+            listener.onPaymentFailure(response + "&status=failure");
         });
     }
 
