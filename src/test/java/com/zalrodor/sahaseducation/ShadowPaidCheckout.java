@@ -27,10 +27,11 @@ public class ShadowPaidCheckout {
     @Implementation
     protected static void open(Activity activity, PayUPaymentParams params, PayUCheckoutProListener listener) {
         PayUCheckoutProListener paid = (PayUCheckoutProListener) Proxy.newProxyInstance(listener.getClass().getClassLoader(),
-                new Class<?>[]{PayUCheckoutProListener.class}, (proxy, method, args) -> method.getName().equals("onPaymentFailure")
-                        ? PayUCheckoutProListener.class.getMethod("onPaymentSuccess", Object.class)
-                                .invoke(listener, String.valueOf(args[0]).replace("status=failure", "status=success"))
-                        : method.invoke(listener, args));
+                new Class<?>[]{PayUCheckoutProListener.class}, (proxy, method, args) -> {
+                    if (!method.getName().equals("onPaymentFailure")) return method.invoke(listener, args);
+                    listener.onPaymentSuccess(String.valueOf(args[0]).replace("status=failure", "status=success"));
+                    return null;
+                });
         reflector(CheckoutReflector.class).open(activity, params, paid);
     }
 
