@@ -20,8 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ReplacementServer;
@@ -76,6 +80,24 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Opens a screen, closes it while its requests are still on their way, lets them end as with no
+     * connection, and returns how many dialogs showed after it closed.
+     */
+    protected int dialogsShownAfterClosing(ActivityController<?> screen) throws InterruptedException {
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        screen.setup();
+        int shown = ShadowDialog.getShownDialogs().size();
+        screen.pause().stop().destroy();
+        server.stop();
+        Thread background = new Thread(() -> requests.forEach(Runnable::run));
+        background.start();
+        background.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getShownDialogs().size() - shown;
     }
 
     /** The latest dialog on screen, once one shows. */

@@ -3,6 +3,7 @@ package com.zalrodor.sahaseducation.activities;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
     private ImageView imgSkipTenSecondsForward, imgSkipTenSecondsBackward, imgPlayPause;
     private TextView txtSkipTenSecondsForward, txtSkipTenSecondsBackward;
     private YouTubePlayerListener youTubePlayerListener;
+    private ClipboardManager.OnPrimaryClipChangedListener clipChangedListener;
     private View vwLeftView, vwRightView;
     private Group grpUiControls;
     float currentSecond = 0, totalDuration = 0;
@@ -71,11 +73,15 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
 
         //For Managing Clipboard.     Start
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        clipboardManager.addPrimaryClipChangedListener(() -> {
-            clipboardManager.setPrimaryClip(
-                    ClipData.newPlainText("Brightpath", "Brightpath Learning")
-            );
-        });
+        clipChangedListener = () -> {
+            // Setting this clip changes the clipboard too; it is not set again once it is there.
+            if (clipboardManager.getPrimaryClipDescription() == null || !TextUtils.equals(clipboardManager.getPrimaryClipDescription().getLabel(), "Brightpath")) {
+                clipboardManager.setPrimaryClip(
+                        ClipData.newPlainText("Brightpath", "Brightpath Learning")
+                );
+            }
+        };
+        clipboardManager.addPrimaryClipChangedListener(clipChangedListener);
         //For Managing Clipboard.     End
 
         youTubePlayerListener = new YouTubePlayerListener() {
@@ -285,9 +291,10 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         youTubePlayerView.release();
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipChangedListener);
     }
 
     @Override

@@ -115,6 +115,7 @@ public class ActivityWalletRecharge extends ActivityMultiUse {
                     public void onError(ErrorResponse errorResponse) {
                         String errorMessage = errorResponse.getErrorMessage();
                         System.out.println("Payment Error" + errorMessage);
+                        Toast.makeText(applicationSahas, "Payment Error " + errorMessage, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

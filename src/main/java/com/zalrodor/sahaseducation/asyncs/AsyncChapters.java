@@ -60,6 +60,8 @@ public class AsyncChapters extends AsyncTask<String, Void, JSONObject> {
     @Override
     protected void onPostExecute(JSONObject response) {
         super.onPostExecute(response);
+        // The screen may be gone by the time the reply comes, and then there is nothing to show it on.
+        if (getParentActivity().get() == null || getParentActivity().get().isDestroyed()) return;
         if (response == null) {
             new DialogAlert(getParentActivity().get()).showImg(R.drawable.material_failed).setTitle("Connection Failed")
                     .setDescription("Seems like we have trouble to connect with server , Please check your internet connectivity !").show();

@@ -112,6 +112,8 @@ public class AsyncContent extends AsyncTask<String, Void, JSONObject> {
     @Override
     protected void onPostExecute(JSONObject jsonObject) {
         super.onPostExecute(jsonObject);
+        // The screen may be gone by the time the reply comes, and then there is nothing to show it on.
+        if (getParentActivity().get() == null || getParentActivity().get().isDestroyed()) return;
         if (jsonObject == null)
             new DialogAlert(getParentActivity().get())
                     .showImg(R.drawable.material_failed)

@@ -70,8 +70,8 @@ public class AsyncGetInfo extends AsyncTask<String,Void,JSONObject> {
             // Getting application installed version
             getFragmentSplash().getParentActivity().getApplicationSahas().setApplicationVersion(getFragmentSplash().getParentActivity().getPackageManager().getPackageInfo(getFragmentSplash().getParentActivity().getPackageName(),0).versionName);
 
-            if(Float.parseFloat(jsonObject.getJSONArray("infoData").getJSONObject(0).getString("android_version").trim())
-            > Float.parseFloat(getFragmentSplash().getParentActivity().getApplicationSahas().getApplicationVersion())
+            if(isNewerVersion(jsonObject.getJSONArray("infoData").getJSONObject(0).getString("android_version").trim(),
+                    getFragmentSplash().getParentActivity().getApplicationSahas().getApplicationVersion())
             )
             {
                 getDialogueAlert()
@@ -139,5 +139,19 @@ public class AsyncGetInfo extends AsyncTask<String,Void,JSONObject> {
                     .show();
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Compares versions such as "113.0" and "113.0.1" part by part, each part as a whole number, so
+     * "113.10" is newer than "113.9". A missing part counts as 0.
+     */
+    private static boolean isNewerVersion(String version, String installedVersion) {
+        String[] parts = version.split("\\."), installedParts = installedVersion.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, installedParts.length); i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            int installedPart = i < installedParts.length ? Integer.parseInt(installedParts[i]) : 0;
+            if (part != installedPart) return part > installedPart;
+        }
+        return false;
     }
 }

@@ -102,6 +102,8 @@ public class AsyncPDF extends AsyncTask<String, Void, File> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // Drop the empty file too, so the next attempt does not reuse it from cache
+            if (pdfForShow != null) pdfForShow.delete();
         }
         // This may be a deleted or empty file, or null if the activity was gone. Opening it then
         // throws inside onPostExecute's try, which shows the failure alert.

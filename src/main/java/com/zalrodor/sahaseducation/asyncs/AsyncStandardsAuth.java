@@ -80,6 +80,8 @@ public class AsyncStandardsAuth extends AsyncTask<String, Void, JSONObject> {
     @Override
     protected void onPostExecute(JSONObject json) {
         super.onPostExecute(json);
+        // The screen may be gone by the time the reply comes, and then there is nothing to show it on.
+        if (getParentActivity().get() == null || getParentActivity().get().isDestroyed()) return;
         getProgressDialog().dismiss();
         // A null result means requestAPIServer threw. In that case the dashboard and the subject
         // list are not set up at all.
@@ -140,8 +142,8 @@ public class AsyncStandardsAuth extends AsyncTask<String, Void, JSONObject> {
                         .setBtnText("Download Receipt")
                         .setDismissible(true)
                         .setRunnableOnDismiss(() -> {
-                            // Opening the receipt is tied to the dialog's dismiss callback. The
-                            // button text only labels it.
+                            // DialogAlert runs this only from its button, so closing the dialog
+                            // with Back or a touch outside opens no receipt.
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.parse(getParentActivity().get().getApplicationSahas().getUtils().getReceiptsServerAddress(getParentActivity().get().getModelPurchase().getPurchaseId())), "application/pdf");
                             // Keeps the PDF viewer out of the back stack once the user leaves it.

@@ -101,7 +101,9 @@ public class AsyncSubjects extends AsyncTask<String, Void, JSONObject> {
             //Setup Adapter for Standard Demo
 
             //Setup Adapter for Videos
-            getParentActivity().get().getRcvDemoData().addItemDecoration(new DividerVertical(1 , 32));
+            // A later run in the same activity keeps the divider it already has.
+            if (getParentActivity().get().getRcvDemoData().getItemDecorationCount() == 0)
+                getParentActivity().get().getRcvDemoData().addItemDecoration(new DividerVertical(1 , 32));
             // The demo adapters are built only when isCoursePurchased is false. AsyncStandardsAuth
             // sets that flag before starting this task.
             getParentActivity().get().getRcvDemoData().setLayoutManager(new LinearLayoutManager(getParentActivity().get()));
@@ -129,6 +131,8 @@ public class AsyncSubjects extends AsyncTask<String, Void, JSONObject> {
     @Override
     protected void onPostExecute(JSONObject json) {
         super.onPostExecute(json);
+        // The screen may be gone by the time the reply comes, and then there is nothing to show it on.
+        if (getParentActivity().get() == null || getParentActivity().get().isDestroyed()) return;
         getProgressDialog().dismiss();
         // On a failed request the alert shows, but loadSubjectList below still runs and sets an
         // empty list.

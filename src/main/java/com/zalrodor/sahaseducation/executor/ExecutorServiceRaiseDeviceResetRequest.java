@@ -55,6 +55,8 @@ public class ExecutorServiceRaiseDeviceResetRequest {
                     .requestAPIServer("raiseDeviceResetRequest.php", parameters);
             onPostExecution(response);
         });
+        // Each request has its own helper, so its thread ends once this one request is done.
+        getExecutorService().shutdown();
     }
 
     public Runnable getRunnableOnExecutionSuccess() {

@@ -39,8 +39,16 @@ public class FragmentQuestion extends Fragment implements View.OnTouchListener {
     private Button btnLoadNext;
     private ActivityQuiz activityQuiz;
 
+    // The framework makes the fragment again with this constructor after a rotation or a restore,
+    // so the question is kept in its arguments too.
+    public FragmentQuestion() {
+    }
+
     public FragmentQuestion(ModelQuestion modelQuestion) {
         setModelQuestion(modelQuestion);
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("QUEDATA", modelQuestion);
+        setArguments(arguments);
     }
 
     public MathView getTvOpt1() {
@@ -121,6 +129,7 @@ public class FragmentQuestion extends Fragment implements View.OnTouchListener {
         // The host must be an ActivityQuiz, or this cast throws. onViewCreated relies on the field
         // set here.
         setActivityQuiz((ActivityQuiz) context);
+        setModelQuestion((ModelQuestion) requireArguments().getSerializable("QUEDATA"));
     }
 
     public MathView getTvQue() {

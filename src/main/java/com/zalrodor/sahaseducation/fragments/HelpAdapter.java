@@ -43,6 +43,9 @@ class HelpAdapter extends RecyclerView.Adapter<HelpHolder> {
 
         holder.questionTextView.setText(arrayList.get(position).getQuestionString());
         holder.answerTextView.setText(arrayList.get(position).getAnswerString());
+        // A recycled holder may still show another entry's answer open, so each entry starts closed.
+        holder.expandableView.setVisibility(View.GONE);
+        holder.viewButton.setBackgroundResource(R.drawable.vector_down);
 
         // A new listener is set on every bind. The expanded state lives only in the holder's view
         // visibility.

@@ -136,6 +136,13 @@ public class Utils {
         return "^(?=.*[a-z])(?=.*[A-Z])(?=.*[!*#_])[A-Za-z0-9!*#_]{8,24}$";
     }
 
+    /**
+     * A number of digits with at most one decimal point, such as "500", "500." or ".5".
+     */
+    public String getRegexAmount() {
+        return "^(\\d+\\.?\\d*|\\.\\d+)$";
+    }
+
     public String getRegexPhone() {
         return "^[+]?[0-9]{10,13}$";
     }

@@ -22,10 +22,12 @@ public class ValidatorWalletRecharge {
     public boolean performValidation() {
 
         // The error goes on the EditText inside the layout, not on the layout itself. An amount of
-        // 0 or below, such as "0" or "-5", gives "Invalid Amount".
+        // 0 or below, such as "0" or "-5", or one that is not a number, such as ".", gives
+        // "Invalid Amount".
         getActivityWalletRecharge().getTilAmount().getEditText().setError(
                 getActivityWalletRecharge().getTilAmount().getEditText().getText().toString().trim().isEmpty() ?
                         "Amount is Required !" :
+                        !getActivityWalletRecharge().getTilAmount().getEditText().getText().toString().trim().matches(getActivityWalletRecharge().getApplicationSahas().getUtils().getRegexAmount()) ||
                         Double.parseDouble(getActivityWalletRecharge().getTilAmount().getEditText().getText().toString().trim())<=0 ?
                                 "Invalid Amount" : null
         );

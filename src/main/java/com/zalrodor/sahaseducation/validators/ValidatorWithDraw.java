@@ -26,9 +26,9 @@ public class ValidatorWithDraw {
 
     /**
      * All four fields are checked on each call. Account number and IFSC are only checked for being
-     * non-empty. The amount is compared with the user's wallet balance, which is parsed from its
-     * string. An amount equal to the balance passes, so with a wallet of "500" the amount "500"
-     * passes and "500.01" fails.
+     * non-empty. The amount must be a number above 0 and is compared with the user's wallet
+     * balance, which is parsed from its string. An amount equal to the balance passes, so with a
+     * wallet of "500" the amount "500" passes and "500.01", "0" or "." fail.
      */
     public boolean performValidation() {
         //Name Validation
@@ -62,6 +62,8 @@ public class ValidatorWithDraw {
         getDialogueWithDraw().getEtxAmount().setError(
                 getDialogueWithDraw().getEtxAmount().getText().toString().trim().isEmpty() ?
                         "Amount is Required !" :
+                        !getDialogueWithDraw().getEtxAmount().getText().toString().trim().matches(getDialogueWithDraw().getFragmentProfile().getParentActivity().getApplicationSahas().getUtils().getRegexAmount()) ||
+                        Double.parseDouble(getDialogueWithDraw().getEtxAmount().getText().toString().trim())<=0 ||
                         Double.parseDouble(getDialogueWithDraw().getEtxAmount().getText().toString().trim())>
                         Double.parseDouble(getDialogueWithDraw().getFragmentProfile().getParentActivity().getApplicationSahas().getModelUser().getUserWallet()) ?
                         "Invalid Amount" : null

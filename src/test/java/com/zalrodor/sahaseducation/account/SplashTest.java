@@ -33,6 +33,13 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
+    public void newerVersionOfThreePartsOffersTheUpdate() {
+        server.setSetting("android_version", "113.0.1");
+        launch();
+        assertEquals("Update Available", dialogText(R.id.TV_TITLE));
+    }
+
+    @Test
     public void maintenanceModeShowsMaintenanceAlert() {
         server.setSetting("maintenance_mode", "1");
         ActivityAccount activity = launch();

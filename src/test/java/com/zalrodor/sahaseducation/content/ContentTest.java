@@ -16,10 +16,17 @@ import com.zalrodor.sahaseducation.models.ModelChapter;
 import com.zalrodor.sahaseducation.models.ModelQuestion;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
 public class ContentTest extends ContentTestBase {
+
+    @Test
+    public void contentReplyAfterTheScreenClosedShowsNothing() throws Exception {
+        Intent intent = tapRow(openSubject("Class 10 Science", "Physics", true).getRcvChap(), "Light");
+        assertEquals(0, dialogsShownAfterClosing(Robolectric.buildActivity(ActivityContent.class, intent)));
+    }
 
     @Test
     public void countsAndEachListOnItsChip() throws Exception {

@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -35,6 +36,11 @@ abstract class ContentTestBase extends AppTestBase {
 
     /** ActivitySubject opened with the subject of getSubs.php's reply and the extras AdapterSubs gives it. */
     ActivitySubject openSubject(String stdName, String subName, boolean purchased) throws Exception {
+        return subjectScreen(stdName, subName, purchased).setup().get();
+    }
+
+    /** ActivitySubject as openSubject opens it, not yet started. */
+    ActivityController<ActivitySubject> subjectScreen(String stdName, String subName, boolean purchased) throws Exception {
         JSONArray subs = app.getUtils().requestAPIServer("getSubs.php", app.getUtils().encodeString("std_name", stdName)
                 + "&" + app.getUtils().encodeString("combo_id", "")).getJSONArray("subData");
         for (int i = 0; i < subs.length(); i++) {
@@ -42,7 +48,7 @@ abstract class ContentTestBase extends AppTestBase {
             if (s.getString("sub_name").equals(subName))
                 return Robolectric.buildActivity(ActivitySubject.class, new Intent(app, ActivitySubject.class).putExtra("SUBDATA", new ModelSubject(s.getString("sub_id"), s.getString("std_name"),
                         s.getString("sub_name"), s.getString("sub_desc"), s.getString("sub_img"), s.getString("chapCount"),
-                        new ArrayList<>(), new ArrayList<>(), new ArrayList<>())).putExtra("USERAUTH", purchased)).setup().get();
+                        new ArrayList<>(), new ArrayList<>(), new ArrayList<>())).putExtra("USERAUTH", purchased));
         }
         throw new AssertionError("no subject " + subName);
     }

@@ -2,14 +2,20 @@ package com.zalrodor.sahaseducation.content;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zalrodor.sahaseducation.R;
@@ -20,6 +26,7 @@ import com.zalrodor.sahaseducation.activities.ActivityVideoPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -50,6 +57,32 @@ public class PlayersTest extends ContentTestBase {
         left.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, playPause.getVisibility());
+    }
+
+    @Test
+    public void videoPlayerKeepsItsPlayerWhenLeftAndReturnedToAndGuardsTheClipboardUntilClosed() {
+        content.getChipVidCount().performClick();
+        ActivityController<ActivityVideoPlayer> player = Robolectric.buildActivity(ActivityVideoPlayer.class, tapRow(content.getRcvContent(), "Refraction of Light")).setup();
+        ViewGroup youTube = player.get().findViewById(R.id.VIDEO_PLAYER);
+        WebView page = webView(youTube);
+        player.pause().stop().restart().resume();
+        assertSame(page, webView(youTube));
+        assertFalse(shadowOf(page).wasDestroyCalled());
+
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "copied"));
+        assertEquals("Brightpath Learning", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        player.pause().stop().destroy();
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "copied"));
+        assertEquals("copied", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (webView(((ViewGroup) view).getChildAt(i)) != null) return webView(((ViewGroup) view).getChildAt(i));
+        return null;
     }
 
     @Test

@@ -82,6 +82,13 @@ public class QuizTest extends ContentTestBase {
     }
 
     @Test
+    public void turningThePhoneKeepsTheQuestion() {
+        start();
+        controller.recreate();
+        assertTrue(((TextView) controller.get().findViewById(R.id.TV_QUE)).getText().toString().startsWith("1. The angle of incidence"));
+    }
+
+    @Test
     public void stopShowsScoreAndCloses() {
         start();
         answer(R.id.TV_OPT2);

@@ -25,6 +25,11 @@ public class SubjectTest extends ContentTestBase {
     }
 
     @Test
+    public void chapterReplyAfterTheScreenClosedShowsNothing() throws Exception {
+        assertEquals(0, dialogsShownAfterClosing(subjectScreen("Class 10 Science", "Physics", true)));
+    }
+
+    @Test
     public void purchasedChapterOpensContent() throws Exception {
         ActivitySubject activity = openSubject("Class 10 Science", "Physics", true);
         Intent intent = tapRow(activity.getRcvChap(), "Electricity");

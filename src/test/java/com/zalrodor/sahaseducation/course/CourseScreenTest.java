@@ -44,6 +44,11 @@ public class CourseScreenTest extends CourseTestBase {
     }
 
     @Test
+    public void purchaseLookupReplyAfterTheScreenClosedShowsNothing() throws Exception {
+        assertEquals(0, dialogsShownAfterClosing(courseScreen(STUDENT, STUDENT_PASS, "Class 10 Science")));
+    }
+
+    @Test
     public void expiredPurchaseShowsBuyAndCourseWithoutDiscountsHidesTheirRows() throws Exception {
         ActivityStd activity = openCourse("expired@example.com", "Expired#2024", "Class 12 Maths");
         assertEquals("BUY", activity.getBtnCourse().getText().toString());

@@ -16,6 +16,7 @@ import com.zalrodor.sahaseducation.utils.Utils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -24,6 +25,13 @@ import java.time.Duration;
 abstract class CourseTestBase extends AppTestBase {
 
     protected ActivityStd openCourse(String email, String pass, String stdName) throws Exception {
+        ActivityStd activity = courseScreen(email, pass, stdName).setup().get();
+        waitUntil(() -> activity.getAdapterSubs() != null && activity.getRcvSub().getChildCount() > 0);
+        return activity;
+    }
+
+    /** ActivityStd as openCourse opens it, not yet started. */
+    protected ActivityController<ActivityStd> courseScreen(String email, String pass, String stdName) throws Exception {
         Utils utils = app.getUtils();
         logIn(email, pass);
         JSONArray stds = utils.requestAPIServer("getStds.php", "").getJSONArray("stdData");
@@ -36,10 +44,7 @@ abstract class CourseTestBase extends AppTestBase {
                         s.getString("sub_count"), s.getString("std_time"), s.has("combo_id") ? s.getString("combo_id") : "0",
                         s.has("whats_app_group_link") ? s.getString("whats_app_group_link") : "0");
         }
-        ActivityStd activity = Robolectric.buildActivity(ActivityStd.class,
-                new Intent(app, ActivityStd.class).putExtra("STANDARDDATA", model)).setup().get();
-        waitUntil(() -> activity.getAdapterSubs() != null && activity.getRcvSub().getChildCount() > 0);
-        return activity;
+        return Robolectric.buildActivity(ActivityStd.class, new Intent(app, ActivityStd.class).putExtra("STANDARDDATA", model));
     }
 
     /** Runs the sheet's animation on the main looper's clock until it rests, and returns its state. */

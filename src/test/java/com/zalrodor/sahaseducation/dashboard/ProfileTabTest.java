@@ -132,6 +132,9 @@ public class ProfileTabTest extends DashboardTestBase {
         ((EditText) form.findViewById(R.id.ETX_ACC_NUM)).setText("123456789");
         ((EditText) form.findViewById(R.id.ETX_IFSC)).setText("SBIN0000001");
         EditText amount = form.findViewById(R.id.ETX_AMOUNT);
+        amount.setText(".");
+        form.findViewById(R.id.BTN_WITHDRAW).performClick();
+        assertEquals("Invalid Amount", amount.getError().toString());
         amount.setText("2000.01");
         form.findViewById(R.id.BTN_WITHDRAW).performClick();
         assertEquals("Invalid Amount", amount.getError().toString());

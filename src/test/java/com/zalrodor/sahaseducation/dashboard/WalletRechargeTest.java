@@ -70,6 +70,8 @@ public class WalletRechargeTest extends DashboardTestBase {
         assertEquals("Amount is Required !", amount.getError().toString());
         pay(screen, "0");
         assertEquals("Invalid Amount", amount.getError().toString());
+        pay(screen, ".");
+        assertEquals("Invalid Amount", amount.getError().toString());
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 }
