@@ -1,6 +1,7 @@
 package com.zalrodor.sahaseducation.activities;
 
 import android.content.ClipData;
+import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -75,7 +76,8 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         clipChangedListener = () -> {
             // Setting this clip changes the clipboard too; it is not set again once it is there.
-            if (clipboardManager.getPrimaryClipDescription() == null || !TextUtils.equals(clipboardManager.getPrimaryClipDescription().getLabel(), "Brightpath")) {
+            ClipDescription description = clipboardManager.getPrimaryClipDescription();
+            if (description == null || !TextUtils.equals(description.getLabel(), "Brightpath")) {
                 clipboardManager.setPrimaryClip(
                         ClipData.newPlainText("Brightpath", "Brightpath Learning")
                 );

@@ -79,10 +79,11 @@ public class PlayersTest extends ContentTestBase {
 
     private static WebView webView(View view) {
         if (view instanceof WebView) return (WebView) view;
+        WebView found = null;
         if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (webView(((ViewGroup) view).getChildAt(i)) != null) return webView(((ViewGroup) view).getChildAt(i));
-        return null;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount() && found == null; i++)
+                found = webView(((ViewGroup) view).getChildAt(i));
+        return found;
     }
 
     @Test
