@@ -193,7 +193,7 @@ public class ActivityQuiz extends AppCompatActivity {
                 public void onTick(long l) {
                     int secondsLeft = (int) (l / 1000L);
                     // Example: 125000 ms left gives 125 s, shown as "Min 2 Seconds 5".
-                    getTvTimer().setText("Time remaining: Min " + (int) (secondsLeft / 60) + " Seconds " + secondsLeft % 60);
+                    getTvTimer().setText("Time remaining: Min " + secondsLeft / 60 + " Seconds " + secondsLeft % 60);
                 }
 
                 @Override

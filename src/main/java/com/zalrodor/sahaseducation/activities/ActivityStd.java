@@ -320,41 +320,41 @@ public class ActivityStd extends ActivityMultiUse implements View.OnClickListene
 
     private void initiateUI() {
         // Images
-        setImgStd((ImageView) findViewById(R.id.IMG_STD));
+        setImgStd(findViewById(R.id.IMG_STD));
 
         // Text Views
-        setTvStdName((TextView) findViewById(R.id.TV_STD_NAME));
-        setTvStdDesc((TextView) findViewById(R.id.TV_STD_DESC));
-        setTvSubCount((TextView) findViewById(R.id.TV_SUB_COUNT));
-        setTvStdTime((TextView) findViewById(R.id.TV_STD_TIME));
-        setTvStdUsers((TextView) findViewById(R.id.TV_NUMBER_USERS));
+        setTvStdName(findViewById(R.id.TV_STD_NAME));
+        setTvStdDesc(findViewById(R.id.TV_STD_DESC));
+        setTvSubCount(findViewById(R.id.TV_SUB_COUNT));
+        setTvStdTime(findViewById(R.id.TV_STD_TIME));
+        setTvStdUsers(findViewById(R.id.TV_NUMBER_USERS));
 
         // Buttons
-        setBtnCourse((Button) findViewById(R.id.BTN_BUY_STD));
-        setButtonWhatsapp((Button) findViewById(R.id.BTN_JOIN_WHATS_APP));
+        setBtnCourse(findViewById(R.id.BTN_BUY_STD));
+        setButtonWhatsapp(findViewById(R.id.BTN_JOIN_WHATS_APP));
 
         // Recycler View
-        setRcvSub((RecyclerView) findViewById(R.id.RCV_SUB));
-        setRcvDemoData((RecyclerView) findViewById(R.id.RCV_DEMO_DATA));
+        setRcvSub(findViewById(R.id.RCV_SUB));
+        setRcvDemoData(findViewById(R.id.RCV_DEMO_DATA));
 
         // Bottom Sheets
         setBottomSheetDemoData(BottomSheetBehavior.from(findViewById(R.id.BTMSHEET_DEMODATA)));
         setBottomSheetPurchaseCourse(BottomSheetBehavior.from(findViewById(R.id.BTMSHEET_PURCHASE_COURSE)));
-        setTvStdProvider((TextView) findViewById(R.id.TV_STD_PROVIDER));
-        setEtxPromoCode((EditText) findViewById(R.id.ETX_PROMO_CODE));
+        setTvStdProvider(findViewById(R.id.TV_STD_PROVIDER));
+        setEtxPromoCode(findViewById(R.id.ETX_PROMO_CODE));
         getEtxPromoCode().setInputType(EditorInfo.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         getEtxPromoCode().setFilters(new InputFilter[] {new InputFilter.AllCaps()});
-        setTvCoursePrice((TextView) findViewById(R.id.TV_COURSE_PRICE));
-        setTvDiscountPercent((TextView) findViewById(R.id.TV_DISCOUNT_PERCENT));
-        setTvDiscountValue((TextView) findViewById(R.id.TV_DISCOUNT_VALUE));
-        setTvReferDiscountPercent((TextView) findViewById(R.id.TV_REFER_DISCOUNT_PERCENT));
-        setTvReferDiscountValue((TextView) findViewById(R.id.TV_REFER_DISCOUNT_VALUE));
-        setTvPricePay((TextView) findViewById(R.id.TV_PAY));
-        setRowDiscount((TableRow) findViewById(R.id.ROW_DISCOUNT));
-        setRowReferDiscount((TableRow) findViewById(R.id.ROW_REFER_DISCOUNT));
-        setTvPurchaseDesc((TextView) findViewById(R.id.TV_PURCHASE_DESC));
-        setTabLayoutDemoSelection((TabLayout) findViewById(R.id.TABLAYOUT_DEMOS));
-        setBtnApplyPromoCode((Button) findViewById(R.id.BTN_VALIDATE_PROMO_CODE));
+        setTvCoursePrice(findViewById(R.id.TV_COURSE_PRICE));
+        setTvDiscountPercent(findViewById(R.id.TV_DISCOUNT_PERCENT));
+        setTvDiscountValue(findViewById(R.id.TV_DISCOUNT_VALUE));
+        setTvReferDiscountPercent(findViewById(R.id.TV_REFER_DISCOUNT_PERCENT));
+        setTvReferDiscountValue(findViewById(R.id.TV_REFER_DISCOUNT_VALUE));
+        setTvPricePay(findViewById(R.id.TV_PAY));
+        setRowDiscount(findViewById(R.id.ROW_DISCOUNT));
+        setRowReferDiscount(findViewById(R.id.ROW_REFER_DISCOUNT));
+        setTvPurchaseDesc(findViewById(R.id.TV_PURCHASE_DESC));
+        setTabLayoutDemoSelection(findViewById(R.id.TABLAYOUT_DEMOS));
+        setBtnApplyPromoCode(findViewById(R.id.BTN_VALIDATE_PROMO_CODE));
 
 
         // Setting Text Sizes

@@ -1,6 +1,5 @@
 package com.zalrodor.sahaseducation.validators;
 
-import com.zalrodor.sahaseducation.activities.multiuse.ActivityMultiUse;
 import com.zalrodor.sahaseducation.dialogues.DialogOTPVerification;
 
 public class ValidatorOTP {
@@ -26,7 +25,7 @@ public class ValidatorOTP {
                 getDialogOTPVerification().getEtxOTP().getText().toString().trim().isEmpty() ? "OTP is Required !" :
                         getDialogOTPVerification().getEtxOTP().getText().toString().trim().length() != 4 ? "Invalid OTP" :
 
-                                !((ActivityMultiUse)getDialogOTPVerification().getParentActivity().get()).getApplicationSahas().getModelUser().getUserOTP().equals(getDialogOTPVerification().getEtxOTP().getText().toString().trim()) ?
+                                !getDialogOTPVerification().getParentActivity().get().getApplicationSahas().getModelUser().getUserOTP().equals(getDialogOTPVerification().getEtxOTP().getText().toString().trim()) ?
                                         "Incorrect OTP !" : null
         );
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalrodor.sahaseducation.R;
@@ -101,7 +100,7 @@ public class PurchaseTest extends CourseTestBase {
 
     private static void fill(DialogAdditionalUserInfo dialog, String... values) {
         TextInputLayout[] fields = {dialog.getTilFullName(), dialog.getTilPhone(), dialog.getTilPhoneSecondary(), dialog.getTilAddress()};
-        for (int i = 0; i < fields.length; i++) ((EditText) fields[i].getEditText()).setText(values[i]);
+        for (int i = 0; i < fields.length; i++) fields[i].getEditText().setText(values[i]);
     }
 
     private static void assertErrors(DialogAdditionalUserInfo dialog, String... errors) {
