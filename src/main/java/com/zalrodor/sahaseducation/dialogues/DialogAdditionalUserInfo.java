@@ -1,6 +1,7 @@
 package com.zalrodor.sahaseducation.dialogues;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,7 +31,7 @@ public class DialogAdditionalUserInfo extends Dialog implements View.OnClickList
     public DialogAdditionalUserInfo(ActivityStd parentActivity) {
         super(parentActivity);
         setActivityParent(parentActivity);
-        Objects.requireNonNull(getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialouge_addition_user_info);
         setCancelable(false);
         setTilFullName(findViewById(R.id.TIL_NAME));

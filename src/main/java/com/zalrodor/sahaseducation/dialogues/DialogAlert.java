@@ -2,6 +2,7 @@ package com.zalrodor.sahaseducation.dialogues;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.WindowManager;
@@ -20,7 +21,7 @@ public class DialogAlert extends Dialog {
     public DialogAlert(Context context) {
         super(context);
         /*set background transparency*/
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialouge_alert);
         setCancelable(false);
         setTvTitle(findViewById(R.id.TV_TITLE));

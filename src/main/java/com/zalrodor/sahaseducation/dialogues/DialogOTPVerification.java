@@ -1,6 +1,7 @@
 package com.zalrodor.sahaseducation.dialogues;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,7 +29,7 @@ public class DialogOTPVerification extends Dialog implements View.OnClickListene
     public DialogOTPVerification(WeakReference<ActivityMultiUse> parentActivity, String emailOfUserToSendOTP, String OTPRequestType) {
         super(parentActivity.get());
         setParentActivity(parentActivity);
-        Objects.requireNonNull(getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialouge_otp);
         setCancelable(true);
         setUserEmail(emailOfUserToSendOTP);

@@ -1,6 +1,7 @@
 package com.zalrodor.sahaseducation.dialogues;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
@@ -20,7 +21,7 @@ public class DialogWithDraw extends Dialog implements View.OnClickListener {
     public DialogWithDraw(FragmentProfile fragmentProfile) {
         super(fragmentProfile.getParentActivity());
         setFragmentProfile(fragmentProfile);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialouge_withdraw);
         setCancelable(true);
         setEtxAccName(findViewById(R.id.ETX_ACC_NAME));

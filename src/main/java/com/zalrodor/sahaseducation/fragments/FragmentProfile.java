@@ -166,16 +166,14 @@ public class FragmentProfile extends Fragment implements View.OnFocusChangeListe
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            //result of the image picker opened by CropImage.startPickImageActivity(Activity)
-            case 200: {
+            case CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE: {
                 if (resultCode == Activity.RESULT_OK) {
                     Uri imageUri= CropImage.getPickImageResultUri(getParentActivity(),data);
                     CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setMultiTouchEnabled(true).start(getParentActivity());
                 }
                 break;
             }
-            //result of the crop activity
-            case 203: {
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE: {
                 CropImage.ActivityResult activityResult = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK) {
                     Uri imageUri= activityResult.getUri();
