@@ -655,8 +655,8 @@ public class ActivityStd extends ActivityMultiUse implements View.OnClickListene
      * This Function will Open whatsApp Group Of The Standard
      */
     public void openWhatsAppGroup() {
-        boolean isWhatsappLinkAvailableAvailable =  (getModelStandard() != null && getModelStandard().getWhatsAppGroupLink() != null && !getModelStandard().getWhatsAppGroupLink().equals(""));
-        if ( isWhatsappLinkAvailableAvailable ) {
+        boolean isWhatsappLinkAvailable =  (getModelStandard() != null && getModelStandard().getWhatsAppGroupLink() != null && !getModelStandard().getWhatsAppGroupLink().equals(""));
+        if ( isWhatsappLinkAvailable ) {
             // Checking if WhatsApp Is Installed or not
             if (getApplicationSahas().getUtils().appInstalledOrNot("com.whatsapp")) {
                 try {

@@ -133,7 +133,7 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onVideoLoadedFraction(@NonNull YouTubePlayer youTubePlayer, float duration) {
+            public void onVideoLoadedFraction(@NonNull YouTubePlayer youTubePlayer, float loadedFraction) {
 
             }
 

@@ -71,12 +71,12 @@ public class AdapterStds extends RecyclerView.Adapter<ViewHolderStd> {
         // Price and discount arrive as strings. A null or non-numeric value makes parseFloat
         // throw, which ends the bind for this row.
         float price = Float.parseFloat(this.getArrayListStd().get(position).getStdPrice()); // curr price
-        // This holds the payable percent, not the discount. A price of "500" with a discount of
-        // "20" gives 80, and the label shows 400.0.
-        float discount = 100.0f-Float.parseFloat(this.getArrayListStd().get(position).getStdDisCount()); // percent payable after discount
+        // A price of "500" with a discount of "20" gives a payable percent of 80, and the label
+        // shows 400.0.
+        float payablePercent = 100.0f-Float.parseFloat(this.getArrayListStd().get(position).getStdDisCount()); // percent payable after discount
         // String.valueOf on a float always prints at least one decimal, e.g. 400.0. Float rounding
         // can also produce labels like 333.33334.
-        holder.getTvStdPrice().setText(String.valueOf((price*discount)/100.0f));
+        holder.getTvStdPrice().setText(String.valueOf((price*payablePercent)/100.0f));
         // on click operations
         holder.getCardStd().setOnClickListener((v)->{
             Intent intent = new Intent(this.getParentActivity().get() , ActivityStd.class);

@@ -25,8 +25,8 @@ public class AsyncGetInfo extends AsyncTask<String,Void,JSONObject> {
     // Shared alert used for update, maintenance and startup error messages
     private DialogAlert dialogAlert;
 
-    public AsyncGetInfo(FragmentSplash splashActivity){
-        setFragmentSplash(splashActivity);
+    public AsyncGetInfo(FragmentSplash fragmentSplash){
+        setFragmentSplash(fragmentSplash);
         setDialogueAlert(new DialogAlert(getFragmentSplash().getParentActivity()));
     }
 

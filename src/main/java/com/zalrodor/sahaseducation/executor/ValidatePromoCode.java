@@ -55,10 +55,10 @@ public class ValidatePromoCode {
         this.progressDialog = progressDialog;
     }
 
-    public void executeTask(String jsonObjectString){
+    public void executeTask(String parameters){
         executorService.submit(()->{
             onBackgroundTaskStarted();
-            onBackgroundTaskFinished(doInBackground(jsonObjectString));
+            onBackgroundTaskFinished(doInBackground(parameters));
         });
     }
 
@@ -74,10 +74,10 @@ public class ValidatePromoCode {
         });
     }
 
-    private JSONObject doInBackground(String jsonObjectString) {
+    private JSONObject doInBackground(String parameters) {
         try {
             return getParentActivity().get().getApplicationSahas().getUtils()
-                    .requestAPIServer("validateReferalCode.php",jsonObjectString);
+                    .requestAPIServer("validateReferalCode.php",parameters);
         } catch (Exception e) {
             e.printStackTrace();
         }
