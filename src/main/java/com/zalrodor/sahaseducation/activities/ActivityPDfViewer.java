@@ -109,9 +109,8 @@ public class ActivityPDfViewer extends AppCompatActivity {
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        AsyncPDF asyncPDF = new AsyncPDF(this);
         // Loads the PDF using the URL and the cache name given in the intent.
-        asyncPDF.execute(getUrlPdf(), getPdfCacheName());
+        new AsyncPDF(this).execute(getUrlPdf(), getPdfCacheName());
     }
 
     @Override

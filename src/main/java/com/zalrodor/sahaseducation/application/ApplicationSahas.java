@@ -3,7 +3,6 @@ package com.zalrodor.sahaseducation.application;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
-import android.content.res.Resources;
 import android.provider.Settings;
 
 import com.zalrodor.sahaseducation.models.ModelUser;
@@ -55,9 +54,7 @@ public class ApplicationSahas extends Application {
     }
 
     public float getResponsiveViewSize(int size) {
-        Resources r = getResources();
-        float px = size * r.getDisplayMetrics().density;
-        return px;
+        return size * getResources().getDisplayMetrics().density;
     }
 
     @Override

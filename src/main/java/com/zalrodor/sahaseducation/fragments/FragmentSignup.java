@@ -220,17 +220,15 @@ public class FragmentSignup extends Fragment implements View.OnClickListener {
 
     private void performAccountCreation(String user_device, String user_name, String user_email, String user_pass, String user_phone) {
         AsyncSignup asyncSignup = new AsyncSignup(getParentActivity(), getRunnableOnSignUpSuccess());
-        String data;
         // Each field becomes one pair from encodeString, and the pairs are joined with "&" in this
         // fixed order. App version and device brand are always appended.
-        data = getParentActivity().getApplicationSahas().getUtils().encodeString("user_device", user_device) + "&" +
+        asyncSignup.execute(getParentActivity().getApplicationSahas().getUtils().encodeString("user_device", user_device) + "&" +
                 getParentActivity().getApplicationSahas().getUtils().encodeString("user_name", user_name) + "&" +
                 getParentActivity().getApplicationSahas().getUtils().encodeString("user_email", user_email) + "&" +
                 getParentActivity().getApplicationSahas().getUtils().encodeString("user_pass", user_pass) + "&" +
                 getParentActivity().getApplicationSahas().getUtils().encodeString("user_phone", user_phone) + "&" +
                 getParentActivity().getApplicationSahas().getUtils().encodeString("android_app_version", getParentActivity().getApplicationSahas().getApplicationVersion()) + "&" +
-                getParentActivity().getApplicationSahas().getUtils().encodeString("android_device_brand", Build.BRAND);
-        asyncSignup.execute(data);
+                getParentActivity().getApplicationSahas().getUtils().encodeString("android_device_brand", Build.BRAND));
     }
 
     @Override

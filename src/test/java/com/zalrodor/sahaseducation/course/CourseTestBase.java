@@ -11,7 +11,6 @@ import com.zalrodor.sahaseducation.AppTestBase;
 import com.zalrodor.sahaseducation.activities.ActivityStd;
 import com.zalrodor.sahaseducation.dialogues.DialogAlert;
 import com.zalrodor.sahaseducation.models.ModelStandard;
-import com.zalrodor.sahaseducation.utils.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,9 +31,8 @@ abstract class CourseTestBase extends AppTestBase {
 
     /** ActivityStd as openCourse opens it, not yet started. */
     protected ActivityController<ActivityStd> courseScreen(String email, String pass, String stdName) throws Exception {
-        Utils utils = app.getUtils();
         logIn(email, pass);
-        JSONArray stds = utils.requestAPIServer("getStds.php", "").getJSONArray("stdData");
+        JSONArray stds = app.getUtils().requestAPIServer("getStds.php", "").getJSONArray("stdData");
         ModelStandard model = null;
         for (int i = 0; i < stds.length(); i++) {
             JSONObject s = stds.getJSONObject(i);
