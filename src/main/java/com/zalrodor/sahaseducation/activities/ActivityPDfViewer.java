@@ -97,7 +97,7 @@ public class ActivityPDfViewer extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_pdf_reader, menu);
-        // When the user is not authorised, the first menu item is hidden. This relies on it being
+        // When the PDF is not sharable, the first menu item is hidden. This relies on it being
         // the download entry.
         if (!isPdfAuth()) {
             menu.getItem(0).setVisible(false);

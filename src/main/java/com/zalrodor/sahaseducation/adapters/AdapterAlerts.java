@@ -56,8 +56,8 @@ public class AdapterAlerts extends RecyclerView.Adapter<ViewHolderAlert>
         // The clock icon always sits on the left. The flag icon sits on the right only when the
         // alert flag, after trimming spaces, is exactly "red". A null flag throws here.
         holder.getTvDate().setCompoundDrawablesWithIntrinsicBounds(R.drawable.vector_clock,0,this.getModelAlertArrayList().get(position).getAlertFlag().trim().equals("red")?R.drawable.vector_flag:0,0);
-        // The image address is the thumbnail server address with the alert's image name appended.
         holder.getTvDesc().setText(this.getModelAlertArrayList().get(position).getAlertDesc());
+        // The image address is the thumbnail server address with the alert's image name appended.
         //------------------------------------------------------------// loading image using Picasso
         Picasso.get().load(getFragmentAlerts().getParentActivity().getApplicationSahas().getUtils().getThumbnailServerAddress()+this.getModelAlertArrayList().get(position).getAlertImg())
                 .placeholder(R.drawable.progress_animation).into(holder.getImgAlert());

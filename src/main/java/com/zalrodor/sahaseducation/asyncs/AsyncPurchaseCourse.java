@@ -22,8 +22,7 @@ public class AsyncPurchaseCourse extends AsyncTask<String, Void, JSONObject> {
     private DialogAlert dialogAlert;
 
     /**
-     * Takes the caller's weak reference as given, while the other tasks wrap the activity
-     * themselves.
+     * Takes the caller's weak reference as given.
      */
     public AsyncPurchaseCourse(WeakReference<ActivityStd> parentActivity) {
         this.setActivityParent(parentActivity);

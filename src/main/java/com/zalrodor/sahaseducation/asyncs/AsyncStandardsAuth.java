@@ -83,7 +83,7 @@ public class AsyncStandardsAuth extends AsyncTask<String, Void, JSONObject> {
         // The screen may be gone by the time the reply comes, and then there is nothing to show it on.
         if (getParentActivity().get() == null || getParentActivity().get().isDestroyed()) return;
         getProgressDialog().dismiss();
-        // A null result means requestAPIServer threw. In that case the dashboard and the subject
+        // A null result means the request failed. In that case the dashboard and the subject
         // list are not set up at all.
         if (json == null) {
             //Cannot connect to API Server

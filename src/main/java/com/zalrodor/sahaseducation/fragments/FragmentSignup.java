@@ -155,8 +155,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // getView() is null until onCreateView returns, so the first call inflates the layout.
-        // Later calls keep the stored view.
+        // getView() is still null while onCreateView runs, so every call inflates the layout.
         setViewFragment(getView() != null ? getViewFragment() : inflater.inflate(R.layout.fragment_signup, container, false));
         return getViewFragment();
     }

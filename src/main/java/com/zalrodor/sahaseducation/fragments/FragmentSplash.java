@@ -97,8 +97,7 @@ public class FragmentSplash extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // getView() is null until onCreateView returns, so the first call inflates. Otherwise the
-        // stored view is reused.
+        // getView() is still null while onCreateView runs, so every call inflates the layout.
         setViewFragment(getView() != null ? getViewFragment() : inflater.inflate(R.layout.fragment_splash, container, false));
         return getViewFragment();
     }
