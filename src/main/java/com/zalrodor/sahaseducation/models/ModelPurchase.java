@@ -62,7 +62,6 @@ public class ModelPurchase {
         this.stdName = stdName;
         this.stdPrice = stdPrice;
         this.userEmail = userEmail;
-        this.userRefEmail = userRefEmail;
         // Purchase and expiry dates stay plain strings. Nothing here parses or compares them.
         this.purchaseDate = purchaseDate;
         this.expireDate = expireDate;
